@@ -1,0 +1,5 @@
+package info.androidx.tagmemof;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
