@@ -53,7 +53,7 @@ public class UtilCipherCmn {
 			new SecureRandom().nextBytes(iv);
 			out.write(iv);
 			OutputStream cout = new CipherOutputStream(out, cipher(context, Cipher.ENCRYPT_MODE, iv));
-			pipe(in, cout);
+			UtilFileCmn.pipe(in, cout);
 			cout.close();
 		} catch (Exception e) {
 			Log.e(TAG, "backupFile", e);
@@ -140,7 +140,7 @@ public class UtilCipherCmn {
 			if (in.read(iv) != iv.length) {
 				throw new java.io.IOException("short file " + src);
 			}
-			pipe(new CipherInputStream(in, cipher(context, Cipher.DECRYPT_MODE, iv)), out);
+			UtilFileCmn.pipe(new CipherInputStream(in, cipher(context, Cipher.DECRYPT_MODE, iv)), out);
 		} catch (Exception e) {
 			Log.e(TAG, "recover " + src, e);
 			tmp.delete();
@@ -167,14 +167,6 @@ public class UtilCipherCmn {
 		Cipher c = Cipher.getInstance("AES/CBC/PKCS5Padding");
 		c.init(mode, new SecretKeySpec(key, "AES"), new IvParameterSpec(iv));
 		return c;
-	}
-
-	private static void pipe(InputStream in, OutputStream out) throws java.io.IOException {
-		byte[] buf = new byte[8192];
-		int n;
-		while ((n = in.read(buf)) > 0) {
-			out.write(buf, 0, n);
-		}
 	}
 
 	private static String dbPath(Context context, String dbname) {

@@ -33,13 +33,18 @@ public class UtilFileCmn {
 		}
 		try (InputStream in = new FileInputStream(src);
 				OutputStream out = new FileOutputStream(dst)) {
-			byte[] buf = new byte[8192];
-			int n;
-			while ((n = in.read(buf)) > 0) {
-				out.write(buf, 0, n);
-			}
+			pipe(in, out);
 		} catch (IOException e) {
 			Log.e(TAG, "copyFile " + from + " -> " + to, e);
+		}
+	}
+
+	/** Copies the rest of in to out (shared by the other stubs of this package). */
+	static void pipe(InputStream in, OutputStream out) throws IOException {
+		byte[] buf = new byte[8192];
+		int n;
+		while ((n = in.read(buf)) > 0) {
+			out.write(buf, 0, n);
 		}
 	}
 }

@@ -56,11 +56,7 @@ public class UtilNetCmn {
 		try (InputStream in = new FileInputStream(db);
 				ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
 			out.putNextEntry(new ZipEntry(dbname));
-			byte[] buf = new byte[8192];
-			int n;
-			while ((n = in.read(buf)) > 0) {
-				out.write(buf, 0, n);
-			}
+			UtilFileCmn.pipe(in, out);
 			out.closeEntry();
 		} catch (Exception e) {
 			Log.e(TAG, "zip " + zip, e);
