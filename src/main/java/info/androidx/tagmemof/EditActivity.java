@@ -509,7 +509,7 @@ public class EditActivity  extends AbstractBaseActivity {
 	};
 	
 	/**
-	 * Unlike the other navigation buttons, this one opens a new editor without finishing the
+	 * Unlike the other navigation buttons, this one opens the tag edit list without finishing the
 	 * current one.
 	 */
 	private View.OnClickListener teditClickListener = new View.OnClickListener() {
@@ -519,7 +519,7 @@ public class EditActivity  extends AbstractBaseActivity {
 			UtilEtc.exeVibrator(EditActivity.this, FuncApp.mIsVibrate);
 
 			// 編集ボタンの処理
-			Intent intent = new Intent(EditActivity.this, EditActivity.class);
+			Intent intent = new Intent(EditActivity.this, TagEditActivity.class);
 			startActivityForResult(intent, 5);
 		}
 	};

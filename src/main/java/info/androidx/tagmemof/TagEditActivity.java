@@ -111,9 +111,7 @@ public class TagEditActivity extends AbstractBaseActivity {
 		@Override
 		public void onClick(View v) {
 			UtilEtc.exeVibrator(TagEditActivity.this, FuncApp.mIsVibrate);
-			// Starts a fresh TagEditActivity and finishes this one, so the net effect is a reload
-			// of this screen.
-			Intent intent = new Intent(TagEditActivity.this, TagEditActivity.class);
+			Intent intent = new Intent(TagEditActivity.this, NoteActivity.class);
 			startActivityForResult(intent, 2);
 			TagEditActivity.this.finish();
 		}

@@ -61,24 +61,18 @@ public class StartTest {
 	}
 
 	@Test
-	public void navigationIconsOpenTheScreensTheCodeNames() {
+	public void navigationIconsOpenTheSameFiveScreensEverywhere() {
 		Class<?>[] screens = { MainActivity.class, EditActivity.class, NoteActivity.class, TagActivity.class,
 				SeekActivity.class, TagEditActivity.class };
-		// new memo, notes, tags, search, tag edit; EditActivity's last icon and TagEditActivity's
-		// notes icon open their own screen again, as their code says
-		Class<?>[][] targets = {
-				{ EditActivity.class, NoteActivity.class, TagActivity.class, SeekActivity.class, TagEditActivity.class },
-				{ EditActivity.class, NoteActivity.class, TagActivity.class, SeekActivity.class, EditActivity.class },
-				{ EditActivity.class, NoteActivity.class, TagActivity.class, SeekActivity.class, TagEditActivity.class },
-				{ EditActivity.class, NoteActivity.class, TagActivity.class, SeekActivity.class, TagEditActivity.class },
-				{ EditActivity.class, NoteActivity.class, TagActivity.class, SeekActivity.class, TagEditActivity.class },
-				{ EditActivity.class, TagEditActivity.class, TagActivity.class, SeekActivity.class, TagEditActivity.class } };
+		// on every screen: new memo, notes, tags, search, tag edit
+		Class<?>[] targets = { EditActivity.class, NoteActivity.class, TagActivity.class, SeekActivity.class,
+				TagEditActivity.class };
 		for (int s = 0; s < screens.length; s++) {
 			for (int i = 0; i < NAV.length; i++) {
 				Activity screen = (Activity) Robolectric.buildActivity(screens[s].asSubclass(Activity.class)).setup().get();
 				screen.findViewById(NAV[i]).performClick();
 				Intent next = shadowOf(screen).getNextStartedActivity();
-				assertEquals(screens[s].getSimpleName() + " icon " + i, targets[s][i].getName(),
+				assertEquals(screens[s].getSimpleName() + " icon " + i, targets[i].getName(),
 						next.getComponent().getClassName());
 			}
 		}
