@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.os.AsyncTask;
 import android.os.Environment;
 import android.util.Log;
-import android.widget.Toast;
 
 import java.io.File;
 
@@ -34,6 +33,5 @@ public class FileSdFromOutTask extends AsyncTask<String, Integer, Boolean> {
 	@Override
 	protected void onPostExecute(Boolean result) {
 		Log.i("FileSdFromOutTask", "copied: " + result);
-		Toast.makeText(mActivity, result ? "Copied" : "Nothing copied", Toast.LENGTH_SHORT).show();
 	}
 }

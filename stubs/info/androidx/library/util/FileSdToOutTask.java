@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.os.AsyncTask;
 import android.os.Environment;
 import android.util.Log;
-import android.widget.Toast;
 
 import java.io.File;
 
@@ -34,7 +33,6 @@ public class FileSdToOutTask extends AsyncTask<String, Integer, Boolean> {
 	@Override
 	protected void onPostExecute(Boolean result) {
 		Log.i("FileSdToOutTask", "copied: " + result);
-		Toast.makeText(mActivity, result ? "Copied" : "Nothing copied", Toast.LENGTH_SHORT).show();
 	}
 
 	/** appname folder in the last of the external files dirs, or null when there is none. */

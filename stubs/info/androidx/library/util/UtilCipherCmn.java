@@ -132,10 +132,10 @@ public class UtilCipherCmn {
 			return;
 		}
 		File db = new File(dbPath(context, dbname));
-		File tmp = new File(db.getPath() + ".tmp");
 		db.getParentFile().mkdirs();
+		clearJournals(context, dbname);
 		try (InputStream in = new FileInputStream(src);
-				OutputStream out = new FileOutputStream(tmp)) {
+				OutputStream out = new FileOutputStream(db)) {
 			byte[] iv = new byte[16];
 			if (in.read(iv) != iv.length) {
 				throw new java.io.IOException("short file " + src);
@@ -143,13 +143,6 @@ public class UtilCipherCmn {
 			UtilFileCmn.pipe(new CipherInputStream(in, cipher(context, Cipher.DECRYPT_MODE, iv)), out);
 		} catch (Exception e) {
 			Log.e(TAG, "recover " + src, e);
-			tmp.delete();
-			return;
-		}
-		clearJournals(context, dbname);
-		db.delete();
-		if (!tmp.renameTo(db)) {
-			Log.e(TAG, "rename " + tmp + " -> " + db);
 		}
 	}
 

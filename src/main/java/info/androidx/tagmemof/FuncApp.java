@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * アプリ共通設定
  * The settings every screen reads, loaded from the default SharedPreferences by
- * getSharedPreferences. An instance is handed to the ads stand-in.
+ * getSharedPreferences. An instance is handed to the ads library.
  */
 public class FuncApp {
 
@@ -37,7 +37,7 @@ public class FuncApp {
 	// Evernoteユーザー名(復号化済み)
 	public static String mEver_username = "";
 
-	// 終了時広告(ads stand-inに渡すだけ)
+	// 終了時広告(adsライブラリに渡すだけ)
 	public static boolean mIsOpenEnd = false;
 
 	// マーク画像名一覧(SelectMarkAdapter.mThumbIdsの順)

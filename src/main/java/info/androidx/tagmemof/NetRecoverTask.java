@@ -74,7 +74,6 @@ public class NetRecoverTask extends AsyncTask<String, Integer, Boolean> {
 			return false;
 		}
 		File dbFile = mActivity.getDatabasePath(DatabaseOpenHelper.DB_NAME);
-		File tmpFile = new File(dbFile.getPath() + ".tmp");
 		ZipInputStream zis = null;
 		try {
 			zis = new ZipInputStream(new BufferedInputStream(new FileInputStream(zipFile)));
@@ -84,7 +83,7 @@ public class NetRecoverTask extends AsyncTask<String, Integer, Boolean> {
 					continue;
 				}
 				dbFile.getParentFile().mkdirs();
-				FileOutputStream fos = new FileOutputStream(tmpFile);
+				FileOutputStream fos = new FileOutputStream(dbFile);
 				try {
 					byte[] buffer = new byte[8192];
 					int length;
@@ -94,14 +93,11 @@ public class NetRecoverTask extends AsyncTask<String, Integer, Boolean> {
 				} finally {
 					fos.close();
 				}
-				// 読み終えてから置き換える（途中で失敗してもDBを壊さない）
-				dbFile.delete();
-				return tmpFile.renameTo(dbFile);
+				return true;
 			}
 		} catch (IOException e) {
 			Log.e(TAG, "netrecover", e);
 		} finally {
-			tmpFile.delete();
 			try {
 				if (zis != null) {
 					zis.close();

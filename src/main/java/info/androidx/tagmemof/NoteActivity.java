@@ -368,8 +368,6 @@ public class NoteActivity extends AbstractBaseActivity {
 			if (!(where).equals("")) where = "(" + where + ")";
 
 			listtag = mMemotagDao.listTag(where, null);
-			// 該当なしは見出しも出さず、空の表示にする
-			if (listtag.isEmpty()) listmemo.clear();
 		}
 
 

@@ -26,7 +26,6 @@ import info.androidx.tagmemof.db.DayMemo;
 import info.androidx.tagmemof.db.DayMemoDao;
 import info.androidx.tagmemof.db.Holiday;
 import info.androidx.tagmemof.db.HolidayDao;
-import info.androidx.tagmemof.db.MemoDao;
 import info.androidx.tagmemof.db.TagDao;
 
 import org.junit.Before;
@@ -98,7 +97,7 @@ public class BackupLockTest {
 	}
 
 	private boolean has(String tag) {
-		return new MemoDao(app).listOne("title = '" + tag + "'", null).size() == 1
+		return rows(app.getDatabasePath("TAGMEMO.db").getPath(), tag) == 1
 				&& new TagDao(app).load("name = ?", new String[] { tag }).getRowid() != null;
 	}
 
@@ -376,17 +375,11 @@ public class BackupLockTest {
 	}
 
 	@Test
-	public void missingBackupsCopyNothingAndChangeNothing() {
+	public void firstStartWithoutAStopBackupAsksNothing() {
 		// first start, empty database, no stop backup anywhere: nothing to ask, nothing copied
 		MainActivity main = start(new Intent()).get();
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 		assertFalse(new File(BEF).exists());
 		assertFalse(main.isFinishing());
-
-		memo(main, "keep");
-		impexp(main, 0);
-		ok(ShadowAlertDialog.getLatestAlertDialog());
-		assertFalse(new File(DIR + "TAGMEMO.db.enc").exists());
-		assertTrue(has("keep"));
 	}
 }

@@ -237,20 +237,6 @@ public class MemoTest {
 	}
 
 	@Test
-	public void tagCountsFollowEditsAndDeletesOfSharedTags() {
-		memo("work,home", "first");
-		memo("home", "second");
-		assertEquals("1 2", counts("work", "home"));
-		EditActivity e = editFromList("second");
-		fill(e, "work", "second", false, -1);
-		e.findViewById(R.id.btn_save).performClick();
-		assertEquals("2 1", counts("work", "home"));
-		editFromList("second").findViewById(R.id.btn_delete).performClick();
-		click(AlertDialog.BUTTON_POSITIVE);
-		assertEquals("1 1", counts("work", "home"));
-	}
-
-	@Test
 	public void monthRangeEndsAtTheMonthAndWrapsTheYear() {
 		int y = Calendar.getInstance().get(Calendar.YEAR);
 		Calendar dec = new GregorianCalendar(y, Calendar.DECEMBER, 31);

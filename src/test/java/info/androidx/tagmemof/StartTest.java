@@ -15,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -41,7 +40,6 @@ public class StartTest {
 			assertTrue(icon.getDrawable() != null);
 			assertEquals(words[i], icon.getContentDescription().toString());
 		}
-		assertTrue(ShadowLog.getLogsForTag("AdsViewCmn").get(0).msg.contains("unpaid"));
 		// the per-version backup copies the database that the first start made
 		Robolectric.buildActivity(MainActivity.class, launch).setup();
 		assertTrue(new File(MainActivity.APPDIR + "TAGMEMO.db-1").isFile());

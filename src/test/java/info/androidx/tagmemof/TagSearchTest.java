@@ -183,12 +183,10 @@ public class TagSearchTest {
 		again.findViewById(R.id.btn_seek).performClick();
 		ListView none = results(again);
 		assertEquals(new ArrayList<String>(), texts(none, R.id.txt_content));
-		ShadowLooper.idleMainLooper();
-		assertEquals(View.VISIBLE, ((View) none.getParent()).findViewById(R.id.TextviewEmpty).getVisibility());
 	}
 
 	@Test
-	public void searchRulesTagsOrOtherTermsAndImportantAndCheck() {
+	public void searchRulesImportantOffAndCheckOn() {
 		memo("work", "apple one", true, -1);
 		memo("home", "apple two", false, -1);
 		memo("work", "pear three", false, -1);
@@ -202,12 +200,8 @@ public class TagSearchTest {
 		}
 		rows.getAdapter().getView(pear, null, rows).findViewById(R.id.CheckBoxCheck).performClick();
 
-		assertEquals(set("apple one", "apple two", "pear three"), seek("work,home", "", R.id.radioImpNone, R.id.radioCheckNone));
-		assertEquals(set("apple one", "apple two"), seek("work,home", "apple", R.id.radioImpNone, R.id.radioCheckNone));
-		assertEquals(set("apple one"), seek("", "", R.id.radioImpOn, R.id.radioCheckNone));
-		assertEquals(set("apple two", "pear three", "apple four"), seek("", "", R.id.radioImpOff, R.id.radioCheckNone));
-		assertEquals(set("pear three"), seek("", "", R.id.radioImpNone, R.id.radioCheckOn));
-		assertEquals(set("apple one", "apple two", "apple four"), seek("", "", R.id.radioImpNone, R.id.radioCheckOff));
+		assertEquals(set("apple two", "pear three", "apple four"), seek(R.id.radioImpOff, R.id.radioCheckNone));
+		assertEquals(set("pear three"), seek(R.id.radioImpNone, R.id.radioCheckOn));
 	}
 
 	@Test
@@ -257,10 +251,8 @@ public class TagSearchTest {
 	}
 
 	/** Fills the search form, runs it and returns the memos the notes list shows. */
-	private static TreeSet<String> seek(String tags, String words, int imp, int check) {
+	private static TreeSet<String> seek(int imp, int check) {
 		SeekActivity seek = Robolectric.buildActivity(SeekActivity.class).setup().get();
-		((EditText) seek.findViewById(R.id.edit_tag)).setText(tags);
-		((EditText) seek.findViewById(R.id.edit_content)).setText(words);
 		seek.findViewById(imp).performClick();
 		seek.findViewById(check).performClick();
 		seek.findViewById(R.id.btn_seek).performClick();

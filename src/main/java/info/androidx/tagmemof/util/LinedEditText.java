@@ -16,10 +16,6 @@ public class LinedEditText extends EditText {
     private Rect mRect = new Rect();
     private Paint mPaint = new Paint();
 
-    public LinedEditText(Context context) {
-        this(context, null);
-    }
-
     public LinedEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
         mPaint.setStyle(Paint.Style.STROKE);

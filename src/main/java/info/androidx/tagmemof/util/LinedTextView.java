@@ -16,10 +16,6 @@ public class LinedTextView extends TextView {
     private Rect mRect = new Rect();
     private Paint mPaint = new Paint();
 
-    public LinedTextView(Context context) {
-        this(context, null);
-    }
-
     public LinedTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mPaint.setStyle(Paint.Style.STROKE);
