@@ -109,6 +109,7 @@ public class DialogTagListAdapter extends ArrayAdapter<Tag>{
 			// given.
 			if (rowid == null ? t.getRowid() == null : rowid.equals(t.getRowid())) {
 				items.remove(i);
+				notifyDataSetChanged();
 				break;
 			}
 		}

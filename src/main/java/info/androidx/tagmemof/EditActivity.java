@@ -562,6 +562,7 @@ public class EditActivity  extends AbstractBaseActivity {
 			} else {
 				finish();
 			}
+			return true;
 		}
 
 		return super.dispatchKeyEvent(event);

@@ -45,6 +45,7 @@ public class FileReqTask extends AsyncTask<String, Integer, Boolean> {
 				mBr.close();
 			}
 		} catch (Exception e) {}
+		mProgressDialog.dismiss();
 
 		super.onCancelled();
 	}

@@ -52,6 +52,7 @@ public class FileWriteReqTask extends AsyncTask<String, Integer, Boolean> {
 		} catch (Exception e) {
 			Log.e("DEBUGTAG",  "Exception", e);
 		}
+		mProgressDialog.dismiss();
 
 		super.onCancelled();
 	}
@@ -91,7 +92,7 @@ public class FileWriteReqTask extends AsyncTask<String, Integer, Boolean> {
 
 	/**
 	 * Runs on the UI thread only after doInBackground completes normally. After cancellation
-	 * onCancelled runs instead and this dismiss is skipped.
+	 * onCancelled runs instead and dismisses the dialog itself.
 	 */
 	@Override
 	protected void onPostExecute(Boolean result) {

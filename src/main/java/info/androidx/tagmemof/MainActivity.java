@@ -475,6 +475,7 @@ public static final String LOGTEXT = APPDIR
 					    	if (fos != null) {
 					    		fos.close();
 					    	}
+					    	attachment.close();
 					    }
             		} catch (Exception e) {
             			mNextfilename = "";

@@ -466,12 +466,12 @@ public class NoteActivity extends AbstractBaseActivity {
 			String where = "";
 			List<Tag> listtag = new ArrayList<Tag>();
 
-			// Next tag: the first of the names greater than the current one, ordered by sort then
-			// name. When none is greater, it wraps to the first tag overall. An empty tag table
-			// leaves mSeek unchanged.
+			// Next tag: the first tag after the current one in sort then name order. When none
+			// follows, it wraps to the first tag overall. An empty tag table leaves mSeek unchanged.
+			String sort = String.valueOf(mTagDao.load("name = ?", new String[] { mSeek }).getSort());
 			if (syubetu == NEXTCAL) {
-				where = "name > '" + escapeSql(mSeek) + "'";
-				listtag = mTagDao.list(where, null, "sort,name");
+				where = "sort > ? OR (sort = ? AND name > ?)";
+				listtag = mTagDao.list(where, new String[] { sort, sort, mSeek }, "sort,name");
 				if (listtag.size() <= 0) {
 					listtag = mTagDao.list(null, null, "sort,name");
 					if (listtag.size() > 0) {
@@ -483,8 +483,8 @@ public class NoteActivity extends AbstractBaseActivity {
 			}
 
 			if (syubetu == PREVCAL) {
-				where = "name < '" + escapeSql(mSeek) + "'";
-				listtag = mTagDao.list(where, null, "sort DESC ,name DESC");
+				where = "sort < ? OR (sort = ? AND name < ?)";
+				listtag = mTagDao.list(where, new String[] { sort, sort, mSeek }, "sort DESC ,name DESC");
 				if (listtag.size() <= 0) {
 					listtag = mTagDao.list(null, null, "sort DESC ,name DESC");
 					if (listtag.size() > 0) {

@@ -452,9 +452,9 @@ public class TagActivity extends AbstractBaseActivity {
         }
         switch(requestCode) {
             case 1:
-                // The last visible position is saved before the rebuild; setSelection then puts it
-                // first, so if 14 was last visible the grid starts at 14.
-                mLastposition = mListView.getLastVisiblePosition();
+                // The first visible position is saved before the rebuild; setSelection then puts it
+                // first again, so the grid reopens where it was.
+                mLastposition = mListView.getFirstVisiblePosition();
                 setList();
                 break;
             default:

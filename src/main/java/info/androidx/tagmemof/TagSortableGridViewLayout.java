@@ -165,6 +165,13 @@ public class TagSortableGridViewLayout extends LinearLayout implements
 				drop();
 			}
 			break;
+		case MotionEvent.ACTION_CANCEL:
+			if (isDrag) {
+				stopScroll();
+				getWM().removeView(getDragItem());
+				isDrag = false;
+			}
+			break;
 		case MotionEvent.ACTION_MOVE:
 
 			mPoint.x = ev.getX();
@@ -177,15 +184,19 @@ public class TagSortableGridViewLayout extends LinearLayout implements
 				// 80px image at y=30 gives 30-40 < 0, so the grid scrolls up.
 				if (mPoint.y - getDragItem().getHeight() / 2 < 0) {
 					//上にautoscroll
-					isLoop = true;
-					startPrevScroll();
+					if (!isLoop) {
+						isLoop = true;
+						startPrevScroll();
+					}
 
 				} else if (mPoint.y + getDragItem().getHeight() / 2 > this
 						.getHeight()) {
-					isLoop = true;
+					if (!isLoop) {
+						isLoop = true;
 
-					//下にautoscroll
-					startNextScroll();
+						//下にautoscroll
+						startNextScroll();
+					}
 				} else {
 					stopScroll();
 				}
@@ -239,7 +250,8 @@ public class TagSortableGridViewLayout extends LinearLayout implements
 
 	/**
 	 * Each run scrolls 100px over 400ms and posts itself again after 200ms while isLoop is set.
-	 * stopScroll only clears the flag, so a run already posted still fires once.
+	 * Only the move that sets isLoop starts a run; stopScroll clears the flag and drops a run
+	 * already posted.
 	 */
 	private Runnable prevScroll = new Runnable() {
 		@Override
@@ -271,5 +283,7 @@ public class TagSortableGridViewLayout extends LinearLayout implements
 
 	private void stopScroll() {
 		isLoop = false;
+		getHandler().removeCallbacks(prevScroll);
+		getHandler().removeCallbacks(nextScroll);
 	}
 }

@@ -12,6 +12,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.database.DataSetObserver;
 import android.preference.PreferenceManager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -28,6 +29,7 @@ import info.androidx.tagmemof.db.Memo;
 import info.androidx.tagmemof.db.MemoDao;
 import info.androidx.tagmemof.db.Memotag;
 import info.androidx.tagmemof.db.MemotagDao;
+import info.androidx.tagmemof.db.Tag;
 import info.androidx.tagmemof.db.TagDao;
 
 import org.junit.Test;
@@ -51,7 +53,7 @@ import java.util.Locale;
 /**
  * J5 to J13: the memo editor, the notes list (month, tag and direct mode), the memo dialog and
  * check mode, then the rules they rest on (tag counts, month range and year wrap, tag mode
- * wrap, check state on every row of a memo).
+ * order and wrap, check state on every row of a memo).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MemoTest {
@@ -96,6 +98,18 @@ public class MemoTest {
 		lv.performItemClick(row, 1, 1);
 		assertEquals("play,work", tags.getText().toString());
 		assertFalse(d.isShowing());
+
+		// removing a tag from the picker's adapter tells the list
+		DialogTagListAdapter adapter = (DialogTagListAdapter) lv.getAdapter();
+		int[] changes = { 0 };
+		adapter.registerDataSetObserver(new DataSetObserver() {
+			@Override
+			public void onChanged() {
+				changes[0]++;
+			}
+		});
+		adapter.remove(adapter.getItem(0));
+		assertEquals(1, changes[0]);
 	}
 
 	@Test
@@ -142,6 +156,7 @@ public class MemoTest {
 		EditActivity no = editor(null);
 		fill(no, "back", "dropped", false, -1);
 		no.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		no.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		assertFalse(no.isFinishing());
 		click(AlertDialog.BUTTON_NEGATIVE);
 		assertTrue(no.isFinishing());
@@ -268,6 +283,24 @@ public class MemoTest {
 		next(n);
 		seen.append(' ').append(rows(n).get(0));
 		assertEquals("home work home play", seen.toString());
+
+		// after a reorder the swipes follow the grid's sort order: play, home, work
+		TagDao tags = new TagDao(app());
+		for (String name : new String[] { "play", "home", "work" }) {
+			Tag t = tags.load("name = ?", new String[] { name });
+			t.setSort(Arrays.asList("play", "home", "work").indexOf(name));
+			tags.save(t);
+		}
+		n = notes(tagIntent("home"));
+		next(n);
+		seen = new StringBuilder(rows(n).get(0));
+		next(n);
+		seen.append(' ').append(rows(n).get(0));
+		prev(n);
+		seen.append(' ').append(rows(n).get(0));
+		prev(n);
+		seen.append(' ').append(rows(n).get(0));
+		assertEquals("work play work home", seen.toString());
 	}
 
 	@Test

@@ -9,19 +9,22 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.preference.PreferenceManager;
+import android.util.TypedValue;
+import android.widget.Button;
 import android.widget.ImageView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J1 start and J18 navigation.
+ * J1 start (with the screen scale its screens rest on) and J18 navigation.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -56,6 +59,17 @@ public class StartTest {
 		}
 		db.close();
 		assertTrue(tables.containsAll(List.of("daymemo", "holiday", "memo", "memotag", "tag")));
+	}
+
+	@Test
+	@Config(qualifiers = "xhdpi")
+	public void screenScaleSetsAButtonsTextSizeOnce() {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		Button button = new Button(main);
+		button.setTextSize(TypedValue.COMPLEX_UNIT_PX, 20);
+		main.setTextSize(button);
+		assertEquals(20 * main.mScaledDensity, button.getTextSize(), 0.01);
+		assertTrue(main.mScaledDensity != 1.0);
 	}
 
 	@Test

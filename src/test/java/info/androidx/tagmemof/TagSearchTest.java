@@ -33,9 +33,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedMessageQueue;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -110,6 +112,14 @@ public class TagSearchTest {
 		View to = grid.getChildAt(2);
 		touch(layout, MotionEvent.ACTION_DOWN, from);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // long press
+		// moves past the top edge keep one auto-scroll running, not one more per move
+		ShadowPausedMessageQueue queue = Shadow.extract(Looper.getMainLooper().getQueue());
+		edge(layout);
+		edge(layout);
+		int pending = queue.internalGetSize();
+		edge(layout);
+		edge(layout);
+		assertEquals(pending, queue.internalGetSize());
 		touch(layout, MotionEvent.ACTION_MOVE, to);
 		touch(layout, MotionEvent.ACTION_UP, to);
 		assertEquals(2, byName("a").getSort());
@@ -271,6 +281,11 @@ public class TagSearchTest {
 		float y = at.getTop() + at.getHeight() / 2f;
 		long now = SystemClock.uptimeMillis();
 		layout.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+	}
+
+	private static void edge(ViewGroup layout) {
+		long now = SystemClock.uptimeMillis();
+		layout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 10, -10, 0));
 	}
 
 	private static void tap(AdapterView<?> list, int pos) {

@@ -175,19 +175,20 @@ public class DayMemoDao {
         // On a miss or an error the caller gets an empty DayMemo with a null rowid, not null.
         // Exceptions are logged, not thrown.
         DayMemo cal = new DayMemo();
+        Cursor cursor = null;
         try {
             // Each ? in where is bound from param in order. Only the first row is used, and with
             // no order clause SQLite chooses which one.
-            Cursor cursor = db.query(DayMemo.TABLE_NAME, null, where, param,
+            cursor = db.query(DayMemo.TABLE_NAME, null, where, param,
                     null, null, null);
             cursor.moveToFirst();
             if (!cursor.isAfterLast()) {
                 cal = getRecord(cursor);
             }
-            cursor.close();
         } catch (Exception e) {
             Log.e("error -- ", e.toString(), e);
         } finally {
+            if (cursor != null) cursor.close();
             db.close();
 
         }
@@ -316,10 +317,11 @@ public class DayMemoDao {
      */
     public List<DayMemo> listHidukeGroup(String where) {
         SQLiteDatabase db = helper.getReadableDatabase();
+        Cursor cursor = null;
         try {
             List<DayMemo> calList = new ArrayList<DayMemo>();
 
-            Cursor cursor = db.query(DayMemo.TABLE_NAME, new String[]{DayMemo.COLUMN_HIDUKE,"count(*)"}, where, null,
+            cursor = db.query(DayMemo.TABLE_NAME, new String[]{DayMemo.COLUMN_HIDUKE,"count(*)"}, where, null,
                     DayMemo.COLUMN_HIDUKE, null, DayMemo.COLUMN_HIDUKE);
 
             cursor.moveToFirst();
@@ -329,9 +331,9 @@ public class DayMemoDao {
                 calList.add(rec);
                 cursor.moveToNext();
             }
-            cursor.close();
             return calList;
         } finally {
+            if (cursor != null) cursor.close();
             db.close();
         }
     }

@@ -236,7 +236,7 @@ public class MemotagDao {
 		List<Memotag> list = new ArrayList<Memotag>();
 		try {
 			// One entry per distinct name, with its row count at index 1.
-			Cursor cursor = db.query("memotag", new String[] {"name", "count(*)"}, where, args, "name", null, "name");
+			Cursor cursor = db.query("memotag", new String[] {"name", "count(*)"}, where, args, "name", null, order);
 			cursor.moveToFirst();
 			while (!cursor.isAfterLast()) {
 				list.add(getRecordGroup(cursor));

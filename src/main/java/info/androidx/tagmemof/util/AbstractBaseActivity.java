@@ -70,8 +70,7 @@ abstract public class AbstractBaseActivity extends Activity {
         if (!isSet) {
             if (v instanceof TextView) {
                 ((TextView) v).setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (((TextView) v).getTextSize() * mScaledDensity));
-            }
-            if (v instanceof Button) {
+            } else if (v instanceof Button) {
                 ((Button) v).setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (((Button) v).getTextSize() * mScaledDensity));
             }
 

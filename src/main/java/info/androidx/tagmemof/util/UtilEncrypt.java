@@ -123,14 +123,14 @@ public class UtilEncrypt {
 
     /**
      * 内部ストレージ解号を実行します
-     * @param iv 初期化ベクトル
-     * @param data 復号対象データ
+     * @param iv 初期化ベクトル(base64)
+     * @param data 復号対象データ(base64)
      * @return 復号された文字列
      */
     public static String decrypt(String iv, String data) {
         byte[] decdat;
         try {
-            decdat = decrypt( key.getBytes(), iv.getBytes(), data.getBytes() );
+            decdat = decrypt( key.getBytes(), Base64.decode(iv, Base64.NO_WRAP), Base64.decode(data, Base64.NO_WRAP) );
             return new String(decdat);
         } catch (Exception e) {
             e.printStackTrace();
@@ -153,7 +153,7 @@ public class UtilEncrypt {
     public static String PrintBin(byte[] b){
         String str="";
         for(int i=0;i<b.length;i++){
-            String h = Integer.toHexString(b[i] & 0xFF);
+            String h = String.format("%02x", b[i] & 0xFF);
             str+=h;
         }
         return str;
