@@ -62,7 +62,7 @@ public class NoteAdapter extends ArrayAdapter<Memotag> {
 		mcontext = context;
 
 		//画面サイズを取得
-		WindowManager wm = (WindowManager)((Activity)mcontext).getWindowManager();
+		WindowManager wm = ((Activity)mcontext).getWindowManager();
 		Display disp = wm.getDefaultDisplay();
 		mviewWidth=disp.getWidth();
 		mviewHeight=disp.getHeight();
@@ -96,7 +96,7 @@ public class NoteAdapter extends ArrayAdapter<Memotag> {
 		mcontext = context;
 
 		//画面サイズを取得
-		WindowManager wm = (WindowManager)((Activity)mcontext).getWindowManager();
+		WindowManager wm = ((Activity)mcontext).getWindowManager();
 		Display disp = wm.getDefaultDisplay();
 		mviewWidth=disp.getWidth();
 		mviewHeight=disp.getHeight();

@@ -254,7 +254,7 @@ public class SeekActivity extends AbstractBaseActivity {
 				UtilEtc.exeVibrator(SeekActivity.this, FuncApp.mIsVibrate);
 				
 
-				Tag tag = (Tag)mTagAdapter.getItem(position);
+				Tag tag = mTagAdapter.getItem(position);
 
 				if(mEditTag.getText().toString().equals("")){
 					mEditTag.setText(tag.getName());

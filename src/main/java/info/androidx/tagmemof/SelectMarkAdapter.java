@@ -115,7 +115,7 @@ public class SelectMarkAdapter extends BaseAdapter {
         mResource = mContext.getResources(); // Resources取得
 
         // ディスプレイ情報取得
-        WindowManager wm = (WindowManager) ((Activity) mContext).getWindowManager();
+        WindowManager wm = ((Activity) mContext).getWindowManager();
         mDisplay = wm.getDefaultDisplay();
         
         // Viewの幅、高さ取得

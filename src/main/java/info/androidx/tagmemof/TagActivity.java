@@ -119,27 +119,27 @@ public class TagActivity extends AbstractBaseActivity {
                   mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                   mDialog.setContentView(R.layout.dialogtagedit);
                   TextView view_tag = (TextView) mDialog.findViewById(R.id.view_tag);
-                  view_tag.setText(((Tag) mLayout.getData().get(position)).getName());
+                  view_tag.setText(mLayout.getData().get(position).getName());
                   // Kept in a field because the icon handlers run later, after this listener has
                   // returned.
-                  mTagid = ((Tag) mLayout.getData().get(position)).getRowid();
+                  mTagid = mLayout.getData().get(position).getRowid();
                   Button btn_delete = (Button) mDialog.findViewById(R.id.btn_delete);
                   btn_delete.setVisibility(View.GONE);
                   // The delete button is offered only for a tag whose count is zero or less; tags
                   // with a positive count cannot be deleted from this dialog.
-                  if (((Tag) mLayout.getData().get(position)).getCnt() <= 0){
+                  if (mLayout.getData().get(position).getCnt() <= 0){
                       btn_delete.setVisibility(View.VISIBLE);
                       btn_delete.setOnClickListener(new View.OnClickListener() {
                           public void onClick(View v) {
                               // vibe
                           UtilEtc.exeVibrator(TagActivity.this, FuncApp.mIsVibrate);
                           AlertDialog.Builder ad=new AlertDialog.Builder(TagActivity.this);
-                          ad.setTitle(((Tag) mLayout.getData().get(position)).getName());
+                          ad.setTitle(mLayout.getData().get(position).getName());
                           ad.setMessage(R.string.deleteMsg);
                           ad.setPositiveButton("OK",new DialogInterface.OnClickListener(){
                               public void onClick(DialogInterface dialog,int whichButton)
                               {
-                                  Tag tag = mTagDao.load(((Tag) mLayout.getData().get(position)).getRowid());
+                                  Tag tag = mTagDao.load(mLayout.getData().get(position).getRowid());
                                   mTagDao.delete(tag);
                                   setList();
                               }
@@ -163,10 +163,10 @@ public class TagActivity extends AbstractBaseActivity {
                   
                   // The icon name must be non-null; an empty name means no icon, shown as resource
                   // 0.
-                  if (((Tag) mLayout.getData().get(position)).getIcon().equals("")){
+                  if (mLayout.getData().get(position).getIcon().equals("")){
                       mImageIcon.setImageResource(0) ;
                   } else {
-                      int imagePoster = getResources().getIdentifier(((Tag) mLayout.getData().get(position)).getIcon(), "drawable", getPackageName());
+                      int imagePoster = getResources().getIdentifier(mLayout.getData().get(position).getIcon(), "drawable", getPackageName());
                       mImageIcon.setImageResource(imagePoster) ;
                   }
                   
@@ -187,7 +187,7 @@ public class TagActivity extends AbstractBaseActivity {
                         NoteActivity.class);
 
                 // タグ名を渡す
-                intent.putExtra("KEY_TAG", ((Tag) mLayout.getData().get(position)).getName());
+                intent.putExtra("KEY_TAG", mLayout.getData().get(position).getName());
                 // Request code 1 makes onActivityResult remember the scroll position and reload
                 // the grid.
                 startActivityForResult(intent, 1);

@@ -44,7 +44,6 @@ abstract public class AbstractBaseActivity extends Activity {
         DisplayMetrics metrics = new DisplayMetrics();
         // ハイレゾ対応
         display.getMetrics(metrics);
-        float densityDpi = (float) metrics.scaledDensity;
         mScaledDensity = 1.5 / metrics.scaledDensity;
 
         if (mviewHeight <= 1000 && metrics.scaledDensity < 1.5) {
