@@ -18,7 +18,6 @@ import info.androidx.tagmemof.util.ActionItem;
 import info.androidx.tagmemof.util.QuickAction;
 import info.androidx.tagmemof.util.UtilEtc;
 
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
@@ -36,11 +35,11 @@ public class TagEditActivity extends AbstractBaseActivity {
 
 	private ListView mListView;
 
-	private android.widget.ImageView mTagnew;
-	private android.widget.ImageView mTagedit;
-	private android.widget.ImageView mTaglist;
-	private android.widget.ImageView mTagseek;
-	private android.widget.ImageView mTagtedit;
+	private ImageView mTagnew;
+	private ImageView mTagedit;
+	private ImageView mTaglist;
+	private ImageView mTagseek;
+	private ImageView mTagtedit;
 	private TextView mTextSelect;
 
 	private ArrayAdapter<Tag> mAdapter;
@@ -160,19 +159,19 @@ public class TagEditActivity extends AbstractBaseActivity {
 		// Settings are loaded before any view or listener is set up.
 		FuncApp.getSharedPreferences(sharedPreferences, this);
 
-		mTagnew = (android.widget.ImageView) findViewById(R.id.tagnew);
+		mTagnew = (ImageView) findViewById(R.id.tagnew);
 		mTagnew.setOnClickListener(newClickListener);
 
-		mTagedit = (android.widget.ImageView) findViewById(R.id.tagedit);
+		mTagedit = (ImageView) findViewById(R.id.tagedit);
 		mTagedit.setOnClickListener(editClickListener);
 
-		mTaglist = (android.widget.ImageView) findViewById(R.id.taglist);
+		mTaglist = (ImageView) findViewById(R.id.taglist);
 		mTaglist.setOnClickListener(listClickListener);
 
-		mTagseek = (android.widget.ImageView) findViewById(R.id.tagseek);
+		mTagseek = (ImageView) findViewById(R.id.tagseek);
 		mTagseek.setOnClickListener(seekClickListener);
 
-		mTagtedit = (android.widget.ImageView) findViewById(R.id.tagtedit);
+		mTagtedit = (ImageView) findViewById(R.id.tagtedit);
 		mTagtedit.setOnClickListener(teditClickListener);
 
 
@@ -192,13 +191,9 @@ public class TagEditActivity extends AbstractBaseActivity {
 	 *
 	 */
 	public void setList() {
-		List<Tag> todoLists = new ArrayList<Tag>();
-
-			List<Tag> listtag = null;
-
-			// The adapter is built directly over this list, so removals through the adapter change
-			// it.
-			listtag = mTagDao.list(null, null);
+		// The adapter is built directly over this list, so removals through the adapter change
+		// it.
+		List<Tag> listtag = mTagDao.list(null, null);
 
 
 		mAdapter = new TagEditAdapter(this, R.layout.tagedit_row, listtag);
