@@ -111,12 +111,12 @@ public class TagAdapter extends ArrayAdapter<Tag> {
 	}
 
 	@Override
-	public int getPosition(Tag aMemo) {
+	public int getPosition(Tag aTag) {
 		// 同じタグかどうかrowidで確認
 		for (int i = 0; i < items.size(); i++) {
 			// Tags are matched by rowid, not by equals. The first match wins, and -1 means none
 			// was found.
-			if (items.get(i).getRowid() == aMemo.getRowid()) {
+			if (items.get(i).getRowid() == aTag.getRowid()) {
 				return i;
 			}
 		}

@@ -74,9 +74,9 @@ public class TagEditAdapter extends ArrayAdapter<Tag> {
 
 			TextView txt_head = (TextView) v.findViewById(R.id.txt_head);
 			TextView txt_content = (TextView) v.findViewById(R.id.txt_content);
-			ImageView img_imp = (ImageView) v.findViewById(R.id.img_dot);
+			ImageView img_dot = (ImageView) v.findViewById(R.id.img_dot);
 			ImageView img_line = (ImageView) v.findViewById(R.id.img_line);
-			ImageView img_select = (ImageView) v.findViewById(R.id.img_imp);
+			ImageView img_imp = (ImageView) v.findViewById(R.id.img_imp);
 			RelativeLayout layout_select = (RelativeLayout) v.findViewById(R.id.layout_select);
 			TextView txt_select = (TextView) v.findViewById(R.id.text_select);
 			LinearLayout layout_content = (LinearLayout)v.findViewById(R.id.layout_content);
@@ -96,11 +96,11 @@ public class TagEditAdapter extends ArrayAdapter<Tag> {
 	}
 
 	@Override
-	public int getPosition(Tag aMemo) {
+	public int getPosition(Tag aTag) {
 		// 同じタグかどうかrowidで確認
 		for (int i = 0; i < items.size(); i++) {
 			// Tags are matched by rowid. The first match wins, and -1 means none was found.
-			if (items.get(i).getRowid() == aMemo.getRowid()) {
+			if (items.get(i).getRowid() == aTag.getRowid()) {
 				return i;
 			}
 		}

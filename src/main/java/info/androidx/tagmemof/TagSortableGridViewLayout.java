@@ -63,10 +63,10 @@ public class TagSortableGridViewLayout extends LinearLayout implements
 	/**
 	 * タグリストとアダプタを設定します。
 	 */
-	public void setData(ArrayAdapter aAdapter, List<Tag> aListmemo) {
+	public void setData(ArrayAdapter aAdapter, List<Tag> aListtag) {
 		// Must be called before any long press, because drop() uses this list and the DAO. The
 		// list should be the adapter's own list so the move shows after invalidateViews.
-		mListtag = aListmemo;
+		mListtag = aListtag;
 
 		getListView().setAdapter(aAdapter);
 		getListView().setOnItemLongClickListener(this);
@@ -232,8 +232,8 @@ public class TagSortableGridViewLayout extends LinearLayout implements
 			// The tag is moved by a remove and then an add. Sort is rewritten from the lower of
 			// the two indexes to the end, with sort equal to index. For example, moving 5 to 2
 			// saves indexes 2 through size-1.
-			Tag memotag = mListtag.remove(mDragPos);
-			mListtag.add(pos, memotag);
+			Tag tag = mListtag.remove(mDragPos);
+			mListtag.add(pos, tag);
 			// sortの更新
 			int intfor = mDragPos;
 			if (intfor > pos) intfor = pos;
